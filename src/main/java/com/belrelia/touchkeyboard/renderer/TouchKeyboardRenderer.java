@@ -28,7 +28,6 @@ import javafx.scene.layout.RowConstraints;
 import javafx.scene.paint.Color;
 import javafx.scene.text.TextAlignment;
 import javafx.stage.Stage;
-import javafx.stage.StageBuilder;
 import javafx.stage.StageStyle;
 
 import org.slf4j.Logger;
@@ -68,7 +67,7 @@ public class TouchKeyboardRenderer implements Runnable {
      * thread, since Stage creation and show() are not allowed elsewhere.
      */
     public void run() {
-        this.primaryStage = StageBuilder.create().build();
+        this.primaryStage = new Stage();
         this.drawLayout();
     }
 

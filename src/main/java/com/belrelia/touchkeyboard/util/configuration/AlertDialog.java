@@ -9,14 +9,11 @@ import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
-import javafx.scene.control.ButtonBuilder;
 import javafx.scene.control.Label;
-import javafx.scene.control.LabelBuilder;
 import javafx.scene.control.TextArea;
-import javafx.scene.control.TextAreaBuilder;
 import javafx.scene.effect.GaussianBlur;
 import javafx.scene.input.MouseEvent;
-import javafx.scene.layout.VBoxBuilder;
+import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
@@ -128,7 +125,7 @@ public class AlertDialog extends Stage {
 		if( warningMessage == null ){
 			warningMessage = LABEL_DEFAULT_WARNING_MESSAGE;
 		}
-		Label messageWarningLabel = LabelBuilder.create().text(warningMessage).build();
+		Label messageWarningLabel = new Label(warningMessage);
 		return messageWarningLabel;
 	}
 	
@@ -142,7 +139,7 @@ public class AlertDialog extends Stage {
 		if( warningMessage == null ){
 			warningMessage = LABEL_DEFAULT_WARNING_MESSAGE;
 		}
-		TextArea messageTextArea = TextAreaBuilder.create().build();
+		TextArea messageTextArea = new TextArea();
 		
 		// Tamanho da caixa de texto
 		messageTextArea.setPrefSize(650, 450);
@@ -163,16 +160,15 @@ public class AlertDialog extends Stage {
 			label = LABEL_DEFAULT_CONFIRMATION_BUTTON;
 		}
 		
-		Button acceptBtn = ButtonBuilder. create()
-				.text( label )
-				.defaultButton(true)
-				.onAction(new EventHandler<ActionEvent>() {
+		Button acceptBtn = new Button( label );
+		acceptBtn.setDefaultButton(true);
+		acceptBtn.setOnAction(new EventHandler<ActionEvent>() {
 					@Override public void handle(ActionEvent actionEvent) {
 						// Remove o desfoque da janela proprietaria
 						getOwner().getScene().getRoot().setEffect(null);
 						self.close();
 					}
-				}).build();
+				});
 		
 		return acceptBtn;
 	}
@@ -182,10 +178,10 @@ public class AlertDialog extends Stage {
 	 */
 	private void configureAlertDialog(){
 		// Layout contendo os elementos
-		setScene(new Scene(VBoxBuilder.create().
-				styleClass("modal-dialog").
-				children(childrenNodes).
-				build(), Color.TRANSPARENT));
+		VBox layout = new VBox();
+		layout.getStyleClass().add("modal-dialog");
+		layout.getChildren().addAll(childrenNodes);
+		setScene(new Scene(layout, Color.TRANSPARENT));
 		
 		// Leitura do STYLESHEET pelo classloader
 		getScene().getStylesheets().add( ClassLoader.getSystemClassLoader().getResource("resource/alertdialog.css").toExternalForm());

@@ -1,0 +1,39 @@
+package com.belrelia.touchkeyboard;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+
+/**
+ * Inicia o JavaFX, se ainda não iniciado, e executa o trabalho dos testes na sua thread
+ */
+public final class Fx {
+	static {
+		try {
+			Platform.startup(() -> {});
+		} catch (IllegalStateException e) {
+			// o JFXPanel do renderizador já iniciou o JavaFX
+		}
+		Platform.setImplicitExit(false);
+	}
+
+	public static <T> T call(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<T>(task);
+		Platform.runLater(future);
+		try {
+			return future.get(20, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			throw (Exception) e.getCause();
+		}
+	}
+
+	public static void run(Runnable task) throws Exception {
+		call(() -> {
+			task.run();
+			return null;
+		});
+	}
+}
