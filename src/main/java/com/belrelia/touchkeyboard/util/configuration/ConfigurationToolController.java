@@ -479,7 +479,7 @@ public class ConfigurationToolController implements Initializable{
 				configuration = TouchKeyboardXstreamUtil.loadKeyboardConfiguration(configFile);
 				// The key control state is rebuilt from the newly loaded configuration before the
 				// file is remembered as the save target.
-				TouchKeyboardKeyControlUtil.loadHashControl(configuration);
+				TouchKeyboardKeyControlUtil.reLoadHashControl(configuration);
 				savedFile = configFile;
 				
 				Set<String> keySet = configuration.getLayouts().keySet();
