@@ -26,6 +26,8 @@ public final class Fx {
 		try {
 			return future.get(20, TimeUnit.SECONDS);
 		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
 			throw (Exception) e.getCause();
 		}
 	}
