@@ -1,7 +1,9 @@
 package com.belrelia.touchkeyboard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,13 +16,18 @@ import com.belrelia.touchkeyboard.exception.TouchKeyboardExceptionMessages;
 
 import java.awt.Canvas;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.layout.Pane;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,11 +46,97 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 		file = Layouts.write(Layouts.sample(), dir);
 	}
 
+	@AfterEach
+	void hideWindows() throws Exception {
+		Fx.run(() -> new ArrayList<Window>(Window.getWindows()).forEach(Window::hide));
+	}
+
 	TouchKeyboard configured(int mode) throws Exception {
+		return configured(mode, null);
+	}
+
+	/** Configura o teclado e, no modo gráfico, espera a janela que o renderizador exibe */
+	TouchKeyboard configured(int mode, String style) throws Exception {
 		TouchKeyboard keyboard = new TouchKeyboard();
-		keyboard.configure(file, null, "NUMERICO", mode);
+		keyboard.configure(file, style, "NUMERICO", mode);
 		keyboard.addListener(listener);
+		Fx.run(() -> {});
 		return keyboard;
+	}
+
+	Stage window() {
+		return (Stage) Window.getWindows().stream().filter(Window::isShowing).findFirst().orElse(null);
+	}
+
+	/** A página da frente é a última do painel de páginas */
+	Node frontPage() {
+		Pane pages = (Pane) window().getScene().getRoot();
+		return pages.getChildren().get(pages.getChildren().size() - 1);
+	}
+
+	void fire(String keyId) {
+		((Button) window().getScene().lookup("#" + keyId)).fire();
+	}
+
+	@Test
+	void graphicalModeShowsAndHidesItsWindow() throws Exception {
+		TouchKeyboard keyboard = configured(TouchKeyboard.GRAPHICAL_MODE);
+		assertTrue(keyboard.isVisible());
+		Fx.run(keyboard::hide);
+		assertFalse(keyboard.isVisible());
+		Fx.run(keyboard::show);
+		assertTrue(keyboard.isVisible());
+
+		TouchKeyboard component = configured(TouchKeyboard.COMPONENT_MODE);
+		Fx.run(component::show);
+		assertFalse(component.isVisible());
+	}
+
+	@Test
+	void forwardAndBackwardPageWithinTheLayout() throws Exception {
+		configured(TouchKeyboard.GRAPHICAL_MODE);
+		Fx.run(() -> {
+			assertNotNull(frontPage().lookup("#UM"));
+			fire("AVANCA");
+			assertNotNull(frontPage().lookup("#VOLTA"));
+			fire("AVANCA");
+			assertNotNull(frontPage().lookup("#VOLTA"));
+			fire("VOLTA");
+			assertNotNull(frontPage().lookup("#UM"));
+			fire("VOLTA");
+			assertNotNull(frontPage().lookup("#UM"));
+		});
+	}
+
+	@Test
+	void setLayoutRedrawsTheWindowFromItsFirstPage() throws Exception {
+		TouchKeyboard keyboard = configured(TouchKeyboard.GRAPHICAL_MODE);
+		Fx.run(() -> {
+			Stage stage = window();
+			fire("AVANCA");
+			keyboard.setLayout("ALFA");
+			assertSame(stage, window());
+			fire("A");
+		});
+		assertEquals('A', events.get(0).getCharCode());
+	}
+
+	@Test
+	void aStyleFileInTheWorkingDirectoryAndOnTheClassPathIsUsed() throws Exception {
+		Path style = Path.of("teclado-teste.css");
+		Path onClassPath = Path.of(getClass().getResource("/").toURI()).resolve(style);
+		Files.writeString(style, ".button { -fx-font-size: 20px; }");
+		Files.copy(style, onClassPath);
+		try {
+			configured(TouchKeyboard.GRAPHICAL_MODE, style.toString());
+			assertEquals(onClassPath.toUri().toURL().toExternalForm(), window().getScene().getStylesheets().get(0));
+		} finally {
+			Files.delete(style);
+			Files.delete(onClassPath);
+		}
+		hideWindows();
+		configured(TouchKeyboard.GRAPHICAL_MODE);
+		assertTrue(window().getScene().getStylesheets().get(0).endsWith("resource/stylesheet.css"));
 	}
 
 	@Test

@@ -109,9 +109,10 @@ public class TouchKeyboardRenderer implements Runnable {
      */
     public void setLayout(String layoutId) {
         // A null id is ignored, so the previous layout stays selected; there is no way to clear
-        // the selection through this method.
+        // the selection through this method. A newly set layout starts on its first page.
         if (layoutId != null) {
             this.currentLayoutId = layoutId;
+            this.currentPageIndex = 0;
         }
     }
 
@@ -147,8 +148,7 @@ public class TouchKeyboardRenderer implements Runnable {
                     posicao++;
                 }
 
-                // currentPageIndex is kept across redraws, so if a new layout has fewer pages than
-                // the index, this throws ArrayIndexOutOfBoundsException.
+                // currentPageIndex is kept across redraws of the same layout and reset by setLayout.
                 layoutPages[this.currentPageIndex].toFront();
 
                 Scene scene = new Scene(keyboardPages, layout.getWidth(), layout.getHeight(), Color.TRANSPARENT);
@@ -177,9 +177,10 @@ public class TouchKeyboardRenderer implements Runnable {
 
                 if (this.primaryStage != null) {
                     this.primaryStage.setScene(scene);
-                    // initStyle may only be called before a stage is first shown, so calling
-                    // drawLayout twice on the same stage throws IllegalStateException here.
-                    this.primaryStage.initStyle(StageStyle.TRANSPARENT);
+                    // initStyle may only be called before a stage is first shown, so a redraw
+                    // leaves the style the stage already has.
+                    if (this.primaryStage.getStyle() != StageStyle.TRANSPARENT)
+                        this.primaryStage.initStyle(StageStyle.TRANSPARENT);
                     this.primaryStage.show();
                 }
             }
