@@ -197,4 +197,17 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 		assertEquals("Arquivo de layouts inválido.Tecla B possui ID associado a outra tecla. ID: X", assertThrows(KeyboardConfigException.class,
 				() -> new TouchKeyboard().configure(repeated, null, "L", 1)).getMessage());
 	}
+
+	@Test
+	void theExampleLayoutFileHoldsTheNumericKeypad() throws Exception {
+		TouchKeyboard keyboard = new TouchKeyboard();
+		keyboard.configure(new File("layout_teclado_touch.xml"), null, "NUMERICO", TouchKeyboard.COMPONENT_MODE);
+		Fx.run(() -> {
+			Pane pane = keyboard.getKeyboardAsComponent();
+			for (int digit = 0; digit < 10; digit++)
+				assertEquals(Integer.toString(digit), ((Button) pane.lookup("#NUM_" + digit)).getText());
+			assertEquals("ENTRA", ((Button) pane.lookup("#ENTRA")).getText());
+			assertEquals("LIMPA", ((Button) pane.lookup("#LIMPA")).getText());
+		});
+	}
 }
