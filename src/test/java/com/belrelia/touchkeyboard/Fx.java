@@ -1,11 +1,13 @@
 package com.belrelia.touchkeyboard;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.stage.Window;
 
 /**
  * Inicia o JavaFX, se ainda não iniciado, e executa o trabalho dos testes na sua thread
@@ -37,5 +39,10 @@ public final class Fx {
 			task.run();
 			return null;
 		});
+	}
+
+	/** Fecha as janelas que um teste deixou abertas */
+	public static void hideWindows() throws Exception {
+		run(() -> new ArrayList<Window>(Window.getWindows()).forEach(Window::hide));
 	}
 }

@@ -48,7 +48,7 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 
 	@AfterEach
 	void hideWindows() throws Exception {
-		Fx.run(() -> new ArrayList<Window>(Window.getWindows()).forEach(Window::hide));
+		Fx.hideWindows();
 	}
 
 	TouchKeyboard configured(int mode) throws Exception {

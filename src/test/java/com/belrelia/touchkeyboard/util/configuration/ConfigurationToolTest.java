@@ -57,7 +57,7 @@ class ConfigurationToolTest {
 
 	@AfterEach
 	void close() throws Exception {
-		Fx.run(() -> new ArrayList<Window>(Window.getWindows()).forEach(Window::hide));
+		Fx.hideWindows();
 	}
 
 	@SuppressWarnings("unchecked")
