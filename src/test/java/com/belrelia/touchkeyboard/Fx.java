@@ -45,4 +45,9 @@ public final class Fx {
 	public static void hideWindows() throws Exception {
 		run(() -> new ArrayList<Window>(Window.getWindows()).forEach(Window::hide));
 	}
+
+	/** A janela exibida do tipo informado, ou null */
+	public static <T extends Window> T showing(Class<T> type) {
+		return Window.getWindows().stream().filter(window -> type.isInstance(window) && window.isShowing()).map(type::cast).findFirst().orElse(null);
+	}
 }

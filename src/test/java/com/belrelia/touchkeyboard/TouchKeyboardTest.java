@@ -25,7 +25,6 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,7 +64,7 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 	}
 
 	Stage window() {
-		return (Stage) Window.getWindows().stream().filter(Window::isShowing).findFirst().orElse(null);
+		return Fx.showing(Stage.class);
 	}
 
 	/** A página da frente é a última do painel de páginas */

@@ -32,7 +32,6 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -91,10 +90,6 @@ class ConfigurationToolTest {
 				.filter(node -> GridPane.getRowIndex(node) == row && GridPane.getColumnIndex(node) == column).findFirst().get();
 	}
 
-	<T extends Window> T showing(Class<T> type) {
-		return Window.getWindows().stream().filter(window -> type.isInstance(window) && window.isShowing()).map(type::cast).findFirst().orElse(null);
-	}
-
 	/** Nova Configuração, Novo Layout com uma linha e duas colunas, selecionado na lista */
 	void newLayout() {
 		item("Nova Configuração").fire();
@@ -111,7 +106,7 @@ class ConfigurationToolTest {
 	@SuppressWarnings("unchecked")
 	Node editKey(int column, String id, String label) {
 		key(0, column).fire();
-		Node dialog = showing(KeyConfigurationDialog.class).getScene().getRoot();
+		Node dialog = Fx.showing(KeyConfigurationDialog.class).getScene().getRoot();
 		type(dialog, "tfId", id);
 		type(dialog, "tfLabel", label);
 		type(dialog, "tfAscCode", "65");
@@ -164,7 +159,7 @@ class ConfigurationToolTest {
 			assertEquals(2, grid().getChildren().size());
 
 			((Button) editKey(0, "TECLA_A", "A").lookup("#btOK")).fire();
-			assertNull(showing(KeyConfigurationDialog.class));
+			assertNull(Fx.showing(KeyConfigurationDialog.class));
 			clickLayout("LAYOUT_1");
 			Key edited = key(0, 0).getKey();
 			assertEquals("TECLA_A", edited.getId());
@@ -192,7 +187,7 @@ class ConfigurationToolTest {
 		AlertDialog alert = null;
 		for (int i = 0; i < 100 && alert == null; i++) {
 			Thread.sleep(50);
-			alert = Fx.call(() -> showing(AlertDialog.class));
+			alert = Fx.call(() -> Fx.showing(AlertDialog.class));
 		}
 		Parent root = alert.getScene().getRoot();
 		return Fx.call(() -> {
@@ -233,14 +228,14 @@ class ConfigurationToolTest {
 		assertEquals("ID informado está associado a Tecla P, localizada no Layout LAYOUT_1\n\n", closeAlert());
 
 		Fx.run(() -> {
-			assertTrue(showing(KeyConfigurationDialog.class).isShowing());
+			assertTrue(Fx.showing(KeyConfigurationDialog.class).isShowing());
 			type(dialog[0], "tfId", "SEGUNDA");
 			((Button) dialog[0].lookup("#btOK")).fire();
-			assertNull(showing(KeyConfigurationDialog.class));
+			assertNull(Fx.showing(KeyConfigurationDialog.class));
 			assertEquals("SEGUNDA", key(0, 1).getKey().getId());
 
 			((Button) editKey(1, "CANCELADA", "C").lookup("#btCancel")).fire();
-			assertNull(showing(KeyConfigurationDialog.class));
+			assertNull(Fx.showing(KeyConfigurationDialog.class));
 		});
 	}
 }
