@@ -109,6 +109,12 @@ public class TouchKeyboard implements EventHandler<ActionEvent>, TouchKeyboardEx
 		renderer = new TouchKeyboardRenderer(configurations, this);
 		logger.debug("Renderizador do teclado inicado.");
 
+		logger.debug("Definindo layout " + layoutDefaultId + " como padrão...");
+		// The default layout is set before the renderer task is queued in graphical mode, so the
+		// first draw on the JavaFX thread always has it.
+		renderer.setLayout(layoutDefaultId);
+		logger.debug("Layout definido.");
+
 		if (operationMode == GRAPHICAL_MODE) {
 			this.operationMode = GRAPHICAL_MODE;
 			logger.debug("TouchKeyboard configurado para modo gráfico.");
@@ -120,12 +126,6 @@ public class TouchKeyboard implements EventHandler<ActionEvent>, TouchKeyboardEx
 			logger.debug("TouchKeyboard configurado para modo componente.");
 			this.operationMode = COMPONENT_MODE;
 		}
-
-		logger.debug("Definindo layout " + layoutDefaultId + " como padrão...");
-		// The default layout is set after the mode is chosen, so in graphical mode this can happen
-		// before the queued renderer task has run.
-		renderer.setLayout(layoutDefaultId);
-		logger.debug("Layout definido.");
 	}
 
 	/**
