@@ -487,6 +487,7 @@ public class ConfigurationToolController implements Initializable{
 				// The list is refilled in the map's key-set order.
 				layouts.clear();
 				layouts.addAll(keySet);
+				clear();
 				
 				hbInputs.setDisable(false);
 				lvLayouts.setDisable(false);
@@ -547,6 +548,10 @@ public class ConfigurationToolController implements Initializable{
 	public void handleMiNewFileAction(ActionEvent event){
 	
 		configuration = new KeyboardConfiguration();
+		// Nothing of the new configuration is saved yet, and the key IDs of the closed one no
+		// longer count.
+		savedFile = null;
+		TouchKeyboardKeyControlUtil.reLoadHashControl(configuration);
 		
 		// A new list is created and reattached, replacing the one bound in initialize, so the
 		// field and the ListView keep sharing one instance.

@@ -266,11 +266,7 @@ public class KeyConfigurationDialogController  implements Initializable{
 
 				// The ID is registered again under the new label and layout, so later edits of
 				// other keys reject it.
-				TouchKeyboardKeyControlUtil.KeyInformation keyInformation = new TouchKeyboardKeyControlUtil().new KeyInformation();
-				keyInformation.setKeyName(touchKeyboardKey.getKey().getLabel());
-				keyInformation.setLayoutId(layout.getId());
-
-				TouchKeyboardKeyControlUtil.putKeyHashControl(this.tfId.getText(), keyInformation);
+				registerKeyId(touchKeyboardKey.getKey(), layout);
 
 				touchKeyboardKey.getKey().setDisable(this.chkDisable.isSelected());
 				touchKeyboardKey.getKey().setValid(true);
@@ -300,20 +296,36 @@ public class KeyConfigurationDialogController  implements Initializable{
 	@FXML
 	public void cancelKeyEdit(ActionEvent event) {
 
+		// The key's unchanged ID goes back into the control hash, which it left when the dialog
+		// opened.
+		if (this.getStageParent() instanceof KeyConfigurationDialog) {
+			KeyConfigurationDialog keyConfigDialog = (KeyConfigurationDialog) this.getStageParent();
+			registerKeyId(keyConfigDialog.getTouchKeyboardKey().getKey(), keyConfigDialog.getLayout());
+		}
 		this.getStageParent().hide();
 
 	}
 
+	/** Registra o ID da tecla na Hash de controle, associado ao seu rótulo e layout. */
+	private void registerKeyId(Key key, Layout layout) {
+
+		TouchKeyboardKeyControlUtil.KeyInformation keyInformation = new TouchKeyboardKeyControlUtil().new KeyInformation();
+		keyInformation.setKeyName(key.getLabel());
+		keyInformation.setLayoutId(layout.getId());
+
+		TouchKeyboardKeyControlUtil.putKeyHashControl(key.getId(), keyInformation);
+	}
+
 	/**
 	 * While typing, the field is replaced by the last typed text, so it keeps at most one
-	 * character; an empty field is left alone.
+	 * character; an empty field, or a release with no text (Shift, Ctrl, arrows), is left alone.
 	 */
 	@FXML
 	public void limitAmountCharCode(KeyEvent event) {
 		
 		logger.debug("Iniciando tratamento de limite de tamanho. Campo: Char Code");
 		
-		if((this.tfCharCode != null) && (this.tfCharCode.getText() != null) && (this.tfCharCode.getText().length() > 0)){
+		if((this.tfCharCode != null) && (this.tfCharCode.getText() != null) && (this.tfCharCode.getText().length() > 0) && !event.getText().isEmpty()){
 			this.tfCharCode.setText(event.getText());
 		}
 

@@ -88,7 +88,7 @@ public class TouchKeyboardKeyEventHandler implements EventHandler<ActionEvent>{
 				
 				logger.debug("Informações inclupidas no controller com sucesso.");
 				// The key's own ID leaves the control hash so validateFields does not report it as
-				// used by another key; a cancelled edit does not put it back.
+				// used by another key; OK or Cancelar puts it back.
 				logger.debug("Exclui ID da tecla seleiconada da Hash de controle para permitir edição");
 				
 				if ((this.keyboardKey != null) && (this.keyboardKey.getKey() != null)){

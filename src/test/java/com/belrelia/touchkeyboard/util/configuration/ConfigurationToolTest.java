@@ -12,6 +12,7 @@ import com.belrelia.touchkeyboard.renderer.TouchKeyboardKey;
 import com.belrelia.touchkeyboard.util.TouchKeyboardXstreamUtil;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,17 +140,26 @@ class ConfigurationToolTest {
 				.filter(key -> key.getColumn() == 0).findFirst().get().getId());
 
 		for (int i = 0; i < 2; i++) {
-			Fx.run(() -> item("Nova Configuração").fire());
 			answerFileDialog(file);
 			Fx.run(() -> item("Abrir").fire());
 			Fx.run(() -> {
 				assertEquals("[LAYOUT_1]", layouts().getItems().toString());
 				assertEquals("Teclas Inválidas (1 items)", warning());
+				assertNull(grid());
+				assertEquals("", ((TextField) stage.getScene().lookup("#tfColumns")).getText());
 				clickLayout("LAYOUT_1");
 				assertEquals("2", ((TextField) stage.getScene().lookup("#tfColumns")).getText());
 				assertEquals("SALVA", key(0, 0).getKey().getId());
 			});
 		}
+
+		String saved = Files.readString(file.toPath());
+		File other = dir.resolve("outra.xml").toFile();
+		Fx.run(() -> newLayout());
+		answerFileDialog(other);
+		Fx.run(() -> item("Salvar").fire());
+		assertTrue(other.exists());
+		assertEquals(saved, Files.readString(file.toPath()));
 	}
 
 	@Test
@@ -216,11 +226,22 @@ class ConfigurationToolTest {
 	}
 
 	@Test
+	void caracterKeepsTheCharacterWhenShiftIsReleased() throws Exception {
+		Fx.run(() -> {
+			newLayout();
+			TextField charCode = (TextField) editKey(0, "MAIUSCULA", "A").lookup("#tfCharCode");
+			charCode.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.SHIFT, true, false, false, false));
+			assertEquals("A", charCode.getText());
+		});
+	}
+
+	@Test
 	void keyDialogRefusesAnIdOfAnotherKey() throws Exception {
 		Node[] dialog = new Node[1];
 		Fx.run(() -> {
 			newLayout();
 			((Button) editKey(0, "PRIMEIRA", "P").lookup("#btOK")).fire();
+			((Button) editKey(0, "CANCELADA", "C").lookup("#btCancel")).fire();
 			dialog[0] = editKey(1, "PRIMEIRA", "S");
 		});
 		Platform.runLater(() -> ((Button) dialog[0].lookup("#btOK")).fire());
@@ -234,7 +255,8 @@ class ConfigurationToolTest {
 			assertNull(Fx.showing(KeyConfigurationDialog.class));
 			assertEquals("SEGUNDA", key(0, 1).getKey().getId());
 
-			((Button) editKey(1, "CANCELADA", "C").lookup("#btCancel")).fire();
+			newLayout();
+			((Button) editKey(0, "PRIMEIRA", "P").lookup("#btOK")).fire();
 			assertNull(Fx.showing(KeyConfigurationDialog.class));
 		});
 	}
