@@ -122,16 +122,18 @@ public class ConfigurationToolController implements Initializable{
 		
 		logger.debug("Iniciando tratador de evento para adicionar layout de configuração.");
 		
-		// The new id is the map size plus one. With LAYOUT_1 and LAYOUT_3 present after LAYOUT_2
-		// was removed, size 2 gives LAYOUT_3 again, and put replaces the existing layout while the
-		// list gains a duplicate entry.
-		String layoutId = "LAYOUT_" + ( configuration.getLayouts().size() + 1 );
+		// The new id is the map size plus one, or the next number still free: with LAYOUT_1 and
+		// LAYOUT_3 present after LAYOUT_2 was removed, size 2 gives LAYOUT_4.
+		String layoutId = freeLayoutId( "LAYOUT_", configuration.getLayouts().size() + 1 );
 		
 		Layout layout =  new Layout();
 		layout.setId(layoutId);
 		
 		configuration.getLayouts().put( layoutId, layout );
 		layouts.add( layoutId );
+		// The new layout is selected, with empty fields, so what is typed next goes to it.
+		lvLayouts.getSelectionModel().select( layoutId );
+		clear();
 		
 		hbInputs.setDisable(false);
 		
@@ -167,9 +169,9 @@ public class ConfigurationToolController implements Initializable{
 		
 		logger.debug("Iniciando tratador de evento para copiar layout de configuração.");
 		
-		// The suffix is the current map size, so copying the same layout twice without other
-		// changes yields the same id and the second copy replaces the first.
-		String layoutId = "COPIA_DE_"+lvLayouts.getSelectionModel().getSelectedItem()+"_"+configuration.getLayouts().size();
+		// The suffix is the current map size, or the next number still free, so a copy never
+		// replaces another layout.
+		String layoutId = freeLayoutId( "COPIA_DE_"+lvLayouts.getSelectionModel().getSelectedItem()+"_", configuration.getLayouts().size() );
 		
 		Layout layoutBase = configuration.getLayouts().get(lvLayouts.getSelectionModel().getSelectedItem());
 		
@@ -194,9 +196,20 @@ public class ConfigurationToolController implements Initializable{
 		
 		configuration.getLayouts().put( layoutId, layout );
 		layouts.add( layoutId );
+		// The copy is selected, as it is the layout drawn, so the fields edit the copy.
+		lvLayouts.getSelectionModel().select( layoutId );
 		
 		drawLayout(layout);
 		logger.debug("Finalizando tratador de evento para copiar layout de configuração.");
+	}
+	
+	/** Primeiro identificador de layout livre a partir do número informado, ex.: LAYOUT_3 em uso dá LAYOUT_4 */
+	private String freeLayoutId(String prefix, int number){
+		
+		while( configuration.getLayouts().containsKey( prefix + number ) ){
+			number++;
+		}
+		return prefix + number;
 	}
 	
 	/** Método acionado quanto ao pressionar e soltar teclas quando em edição no campo 'ID Layout' */
@@ -205,15 +218,14 @@ public class ConfigurationToolController implements Initializable{
 		
 		// Renaming happens on every key release. The list entry is replaced in place and
 		// reselected so the selection follows the renamed item, then the map entry is moved from
-		// the old id to the new one.
-		if( lvLayouts.getSelectionModel().getSelectedIndex() > -1 ){
+		// the old id to the new one. An id that a layout already uses is not taken, so no other
+		// layout is overwritten.
+		if( lvLayouts.getSelectionModel().getSelectedIndex() > -1 && !configuration.getLayouts().containsKey( tfLayoutId.getText() ) ){
 			
 			String listId = lvLayouts.getSelectionModel().getSelectedItem();
 			
 			int layoutIndex = layouts.indexOf( listId );
 			
-			// An id equal to another existing layout's id overwrites that layout in the map, while
-			// both ids remain in the list.
 			layouts.set( layoutIndex, tfLayoutId.getText());
 			lvLayouts.getSelectionModel().select( layoutIndex );
 			
@@ -505,6 +517,10 @@ public class ConfigurationToolController implements Initializable{
 	@FXML
 	public void handleMiSaveFileAction(ActionEvent event){
 
+		// Nothing is saved, and no file is asked for, before a configuration is created or opened.
+		if( configuration == null ){
+			return;
+		}
 		if( savedFile != null ){
 			try {
 				TouchKeyboardXstreamUtil.saveKeyboardConfiguration(configuration, savedFile);
@@ -517,14 +533,15 @@ public class ConfigurationToolController implements Initializable{
 			this.handleMiSaveAsFileAction(event);
 		}
 		
-		// This dereferences configuration, so saving before any configuration is loaded or created
-		// throws NullPointerException.
 		setLbWarn();
 	}
 	
 	@FXML
 	public void handleMiSaveAsFileAction(ActionEvent event){
 		
+		if( configuration == null ){
+			return;
+		}
 		FileChooser fileChooser = new FileChooser();
 		
 		// Cancelling the dialog sets savedFile to null, so a later Save asks for a file again.

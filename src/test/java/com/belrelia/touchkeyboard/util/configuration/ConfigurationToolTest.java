@@ -91,11 +91,10 @@ class ConfigurationToolTest {
 				.filter(node -> GridPane.getRowIndex(node) == row && GridPane.getColumnIndex(node) == column).findFirst().get();
 	}
 
-	/** Nova Configuração, Novo Layout com uma linha e duas colunas, selecionado na lista */
+	/** Nova Configuração, Novo Layout com uma linha e duas colunas, digitadas logo após, como ensina a Ajuda */
 	void newLayout() {
 		item("Nova Configuração").fire();
 		item("Novo Layout").fire();
-		clickLayout("LAYOUT_1");
 		Node root = stage.getScene().getRoot();
 		type(root, "tfRows", "1");
 		type(root, "tfColumns", "2");
@@ -184,11 +183,16 @@ class ConfigurationToolTest {
 			type(stage.getScene().getRoot(), "tfLayoutId", "NOVO");
 			clickLayout("NOVO");
 			assertEquals("NOVO", ((TextField) stage.getScene().lookup("#tfLayoutId")).getText());
+			type(stage.getScene().getRoot(), "tfLayoutId", "LAYOUT_1");
 			assertEquals("[LAYOUT_1, NOVO]", layouts().getItems().toString());
 
+			item("Novo Layout").fire();
+			clickLayout("NOVO");
 			item("Remover Layout").fire();
-			assertEquals("[LAYOUT_1]", layouts().getItems().toString());
+			assertEquals("[LAYOUT_1, LAYOUT_3]", layouts().getItems().toString());
 			assertNull(grid());
+			item("Novo Layout").fire();
+			assertEquals("[LAYOUT_1, LAYOUT_3, LAYOUT_4]", layouts().getItems().toString());
 		});
 	}
 
