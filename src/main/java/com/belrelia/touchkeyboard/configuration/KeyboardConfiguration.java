@@ -76,7 +76,7 @@ public class KeyboardConfiguration {
 			if (listLayouts != null && listLayouts.size() > 0) {
 				Iterator<Layout> itLayout = listLayouts.iterator();
 				while (itLayout.hasNext()) {
-					Layout layout = (Layout) itLayout.next();
+					Layout layout = itLayout.next();
 					result = result + layout.amountInvalidKeys();
 				}
 			}

@@ -247,7 +247,7 @@ public class KeyConfigurationDialogController  implements Initializable{
 				// The inline style is cleared so the style ID set above takes effect.
 				touchKeyboardKey.setStyle(null);
 
-				String keyTypeSelected = ((String) this.selectType.getSelectionModel().getSelectedItem());
+				String keyTypeSelected = this.selectType.getSelectionModel().getSelectedItem();
 				touchKeyboardKey.getKey().setType(KeyType.getKeyType(keyTypeSelected));
 
 				touchKeyboardKey.getKey().setLabel(this.tfLabel.getText());

@@ -66,8 +66,7 @@ public class TouchKeyboardKeyEventHandler implements EventHandler<ActionEvent>{
 			
 			logger.debug("Instanciando controller");
 			
-			KeyConfigurationDialogController controller = 
-					(KeyConfigurationDialogController) fxmlLoader.getController();
+			KeyConfigurationDialogController controller = fxmlLoader.getController();
 			
 			if ((this.keyboardKey != null) && (this.keyboardKey.getKey() != null)){
 				
