@@ -82,8 +82,7 @@ public class TouchKeyboardKeyControlUtil {
 								
 								// A throwaway outer instance exists only to satisfy the
 								// inner-class constructor of KeyInformation.
-								TouchKeyboardKeyControlUtil touchKeyboardUtil = new TouchKeyboardKeyControlUtil();
-								KeyInformation keyInfo = touchKeyboardUtil.new KeyInformation();
+								KeyInformation keyInfo = new TouchKeyboardKeyControlUtil().new KeyInformation();
 								keyInfo.setKeyName(key.getLabel());
 								keyInfo.setLayoutId(layout.getId());
 								

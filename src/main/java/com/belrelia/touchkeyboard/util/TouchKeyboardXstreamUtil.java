@@ -76,9 +76,7 @@ public class TouchKeyboardXstreamUtil implements TouchKeyboardExceptionMessages{
 			// Leitura em UTF-8
 			Reader reader = new InputStreamReader(input, Charset.forName("UTF-8"));
 			// The file stream and reader are not closed on any path.
-			KeyboardConfiguration configuration = (KeyboardConfiguration)parseXML.fromXML(reader);
-			
-			return configuration;
+			return (KeyboardConfiguration)parseXML.fromXML(reader);
 		}
 		catch( IOException ioe ){
 			logger.error( "Arquivo com layouts do Teclado Touch não encontrado!", ioe );

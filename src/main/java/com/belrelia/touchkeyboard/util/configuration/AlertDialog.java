@@ -125,8 +125,7 @@ public class AlertDialog extends Stage {
 		if( warningMessage == null ){
 			warningMessage = LABEL_DEFAULT_WARNING_MESSAGE;
 		}
-		Label messageWarningLabel = new Label(warningMessage);
-		return messageWarningLabel;
+		return new Label(warningMessage);
 	}
 	
 	/**
