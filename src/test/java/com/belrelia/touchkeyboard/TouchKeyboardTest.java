@@ -180,7 +180,7 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 		assertEquals(ERROR_MSG_CONFIG_ALREADY_PERFORMED, assertThrows(KeyboardConfigException.class,
 				() -> keyboard.configure(file, null, "NUMERICO", TouchKeyboard.COMPONENT_MODE)).getMessage());
 		assertEquals(ERROR_MSG_CONFIG_FILE_NOT_FOUND, assertThrows(KeyboardConfigException.class,
-				() -> new TouchKeyboard().configure(new File(dir.toFile(), "nenhum.xml"), null, "NUMERICO", 1)).getMessage());
+				() -> new TouchKeyboard().configure(new File(dir.toFile(), "nenhum.xml"), null, "NUMERICO", TouchKeyboard.COMPONENT_MODE)).getMessage());
 		assertEquals(ERROR_MSG_INVALID_OPERATION_MODE, assertThrows(KeyboardConfigException.class,
 				() -> new TouchKeyboard().configure(file, null, "NUMERICO", 2)).getMessage());
 	}
@@ -189,12 +189,12 @@ class TouchKeyboardTest implements TouchKeyboardExceptionMessages {
 	void configureRefusesBlankAndRepeatedKeyIds(@TempDir Path other) throws Exception {
 		File blank = Layouts.write(Layouts.configuration(Layouts.layout("L", 1, 1, new Key(" ", 0, 0, 65, 'A', "A", null, KeyType.CHAR))), other);
 		assertEquals("Arquivo de layouts inválido.Tecla A com ID nulo ou em branco.", assertThrows(KeyboardConfigException.class,
-				() -> new TouchKeyboard().configure(blank, null, "L", 1)).getMessage());
+				() -> new TouchKeyboard().configure(blank, null, "L", TouchKeyboard.COMPONENT_MODE)).getMessage());
 
 		File repeated = Layouts.write(Layouts.configuration(Layouts.layout("L", 2, 2,
 				new Key("X", 0, 0, 65, 'A', "A", null, KeyType.CHAR), new Key("X", 0, 1, 66, 'B', "B", null, KeyType.CHAR))), other);
 		assertEquals("Arquivo de layouts inválido.Tecla B possui ID associado a outra tecla. ID: X", assertThrows(KeyboardConfigException.class,
-				() -> new TouchKeyboard().configure(repeated, null, "L", 1)).getMessage());
+				() -> new TouchKeyboard().configure(repeated, null, "L", TouchKeyboard.COMPONENT_MODE)).getMessage());
 	}
 
 	@Test

@@ -190,7 +190,7 @@ public class  Main {
 			TouchKeyboard tk = new TouchKeyboard();
 			// Reads the configuration from a fixed Windows path and selects a layout named
 			// NUMERICO, which is not one of the layouts built above; any failure is only printed.
-			tk.configure(new File("c:\\p2k\\bin\\layout_teclado_touch.xml"), null, "NUMERICO", 0);
+			tk.configure(new File("c:\\p2k\\bin\\layout_teclado_touch.xml"), null, "NUMERICO", TouchKeyboard.GRAPHICAL_MODE);
 			tk.show();
 			
 		} catch (Exception e) {
