@@ -21,7 +21,7 @@ public class TouchKeyboardKeyControlUtil {
 	private static Logger logger = LoggerFactory.getLogger(TouchKeyboardKeyControlUtil.class);
 	
 	/**
-	 * Hash de controle de Teclas que possuem Id. IDs não podem se repetir em activeKeymaps diferentes
+	 * Hash de controle de Teclas que possuem Id. IDs não podem se repetir em layouts diferentes
 	 */
 	private static Hashtable<String, KeyInformation> hashControlKeysId = new Hashtable<String, KeyInformation>();
 	
